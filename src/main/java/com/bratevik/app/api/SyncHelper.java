@@ -49,7 +49,11 @@ public class SyncHelper {
 	
 	private final OkHttpClient client = new OkHttpClient();
 
-	private String getApiUrl(Context context) {
+	// The specificUrl setting, when stored, names the server in place of the fixed ones
+	public String getApiUrl(Context context) {
+		String specificUrl = getPrefStringValue(context, PREF_SPECIFIC_URL);
+		if (specificUrl != null)
+			return specificUrl;
 		return didUseDevServer(context) ? DEV_API_URL : API_URL;
 	}
 	
