@@ -1,10 +1,10 @@
 package com.bratevik.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import apiserver.ApiServer;
@@ -51,8 +51,8 @@ public abstract class AppTestBase {
         assertTrue(condition.getAsBoolean());
     }
 
-    protected Intent awaitStartedActivity() throws InterruptedException {
+    protected void awaitWeb() throws InterruptedException {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

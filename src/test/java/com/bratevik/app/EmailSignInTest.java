@@ -36,10 +36,6 @@ public class EmailSignInTest extends AppTestBase {
         return text;
     }
 
-    private void awaitWeb() throws InterruptedException {
-        assertEquals(WebActivity.class.getName(), awaitStartedActivity().getComponent().getClassName());
-    }
-
     @Test
     public void signUpThenTakenAddress() throws Exception {
         signUp("ann@example.com", "secret-1");

@@ -21,10 +21,6 @@ import com.google.android.gms.plus.Plus;
 import org.junit.Test;
 public class SocialSignInTest extends AppTestBase {
 
-    private void awaitWeb() throws InterruptedException {
-        assertEquals(WebActivity.class.getName(), awaitStartedActivity().getComponent().getClassName());
-    }
-
     @Test
     public void facebook() throws Exception {
         SignupActivity signup = SignupActivityTest.open(false);
