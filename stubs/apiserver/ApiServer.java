@@ -40,7 +40,10 @@ public class ApiServer implements HttpHandler {
      * Accounts by email.
      */
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
-    private final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    /**
+     * Live session cookies.
+     */
+    public final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
 
     public ApiServer(int port) throws IOException {
@@ -70,7 +73,11 @@ public class ApiServer implements HttpHandler {
             answer = session(path.length > 5 ? path[5] : null);
         } else if (path.length == 4 && exchange.getRequestMethod().equals("POST")) {
             Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            if (path[2].equals("signup")) {
+            if ((path[2].equals("signup") || path[2].equals("signin")) && !sessions.contains(path[3])) {
+                answer = status(105, "The session is not known");
+            } else if (form.containsKey("socialNetworkId") && form.get("socialNetworkAuthToken") == null) {
+                answer = status(106, "A social network sign-in needs its token");
+            } else if (path[2].equals("signup")) {
                 answer = signup(form);
             } else if (path[2].equals("signin")) {
                 answer = signin(path[3], form);

@@ -280,9 +280,11 @@ public class SignupActivity extends AppCompatActivity implements
     }
 
     /**
-     * Builds a new client each time; the old one is replaced without being disconnected.
+     * Builds a new client each time; the old one is disconnected first.
      */
     private void setupGoogle() {
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -479,7 +481,10 @@ public class SignupActivity extends AppCompatActivity implements
 
         @Override
         protected void onPostExecute(String idToken) {
-            Person currentPerson = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
+            // Stopped meanwhile: onStart reconnects, and onConnected starts a new task.
+            Person currentPerson = mGoogleApiClient.isConnected() ? Plus.PeopleApi.getCurrentPerson(mGoogleApiClient) : null;
+            if (currentPerson == null)
+                return;
             currentPerson.getDisplayName();
             String googleID = currentPerson.getId();
             // The Google account name is the address sent as the email.

@@ -78,13 +78,34 @@ public class EmailSignInTest extends AppTestBase {
         signup.txtEmail.setText("nobody@example.com");
         signup.btnForgetPassword.performClick();
         assertEquals("No account has this email address", awaitToast());
+
+        server.stop();
+        signup.btnForgetPassword.performClick();
+        assertEquals("Error occured during password reset", awaitToast());
     }
 
     @Test
     public void storedSignInLogsInAgainAtLaunch() throws Exception {
         signUp("dee@example.com", "secret-1");
         awaitWeb();
+        // the stored session has ended on the server, which gives a new one
+        server.sessions.clear();
 
+        Robolectric.buildActivity(IntroActivity.class).setup();
+        awaitWeb();
+        assertTrue(SyncHelper.didSigninSuccesfull(app));
+    }
+
+    @Test
+    public void unansweredReLoginKeepsTheStoredSignIn() throws Exception {
+        signUp("fio@example.com", "secret-1");
+        awaitWeb();
+
+        // the server answers 404 to every call there
+        SyncHelper.saveStringPref(app, SyncHelper.PREF_SPECIFIC_URL, server.url() + "elsewhere/");
+        Robolectric.buildActivity(IntroActivity.class).setup();
+        awaitWeb();
+        server.stop();
         Robolectric.buildActivity(IntroActivity.class).setup();
         awaitWeb();
         assertTrue(SyncHelper.didSigninSuccesfull(app));

@@ -18,7 +18,14 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.plus.Plus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 public class SocialSignInTest extends AppTestBase {
 
     @Test
@@ -47,19 +54,42 @@ public class SocialSignInTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void google() throws Exception {
+    private void addGoogleAccount() {
         Account account = new Account("gus@example.com", GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE);
         Bundle userData = new Bundle();
         userData.putString(Plus.USER_DATA_ID, "g-42");
         AccountManager accounts = AccountManager.get(app);
         accounts.addAccountExplicitly(account, null, userData);
         accounts.setAuthToken(account, "audience:server:client_id:YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", "g-token");
+    }
+
+    @Test
+    public void google() throws Exception {
+        addGoogleAccount();
 
         SignupActivityTest.open(false).btnGooglePlus.performClick();
         awaitWeb();
         assertEquals("g-42", server.accounts.get("gus@example.com").socialNetworkId);
         assertEquals("g-token", SyncHelper.getPrefStringValue(app, SyncHelper.PREF_SIGNIN_SOCIAL_TOKEN));
+    }
+
+    @Test
+    public void googleSignInStoppedMidwayGoesOnAtTheNextStart() throws Exception {
+        addGoogleAccount();
+        List<Runnable> tokenTasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tokenTasks::add);
+        ActivityController<SignupActivity> signup = Robolectric.buildActivity(SignupActivity.class).setup();
+        signup.get().btnGooglePlus.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the token arrives after the screen has stopped
+        tokenTasks.remove(0).run();
+        signup.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        signup.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        tokenTasks.remove(0).run();
+        awaitWeb();
     }
 
     @Test

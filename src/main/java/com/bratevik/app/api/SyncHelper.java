@@ -57,7 +57,8 @@ public class SyncHelper {
 		return didUseDevServer(context) ? DEV_API_URL : API_URL;
 	}
 	
-	public void startSession(final Context context) {
+	// started runs once the session request has ended, saved or not
+	public void startSession(final Context context, final Runnable started) {
 
 		String deviceId = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
@@ -83,13 +84,16 @@ public class SyncHelper {
 
 			@Override
 			public void onFailure(Request request, IOException e) {
-
+				started.run();
 			}
 
 			@Override
 			public void onResponse(Response response) throws IOException {
-				if (!response.isSuccessful())
-					throw new IOException("Unexpected code " + response);
+				if (!response.isSuccessful()) {
+					response.body().close();
+					onFailure(response.request(), new IOException("Unexpected code " + response));
+					return;
+				}
 
 				String jsonData = response.body().string();
 				try {
@@ -99,7 +103,7 @@ public class SyncHelper {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-
+				started.run();
 			}
 		});
 
@@ -107,161 +111,181 @@ public class SyncHelper {
 
 	public void signupOrSignin(final Context context, final String email, final String socialId, final String method, 
 			final String token,
-			boolean signup, final LoginListener listener) {
-		startSession(context);
+			final boolean signup, final LoginListener listener) {
+		startSession(context, new Runnable() {
+			@Override
+			public void run() {
+				final SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+				String sessionCookie = settings.getString(SESSION_COOKIE, null);
+				String session = getSession(context);
+				String url = getApiUrl(context) + 
+						"api/" + (signup ? "signup" : "signin") + "/"+ sessionCookie;
 
-		final SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
-		String sessionCookie = settings.getString(SESSION_COOKIE, null);
-		String session = getSession(context);
-		String url = getApiUrl(context) + 
-				"api/" + (signup ? "signup" : "signin") + "/"+ sessionCookie;
-
-		RequestBody body = null;
-		if (method.equalsIgnoreCase("email")) {
-			String hashedPassword = null;
-			try {
-				hashedPassword = Utils.computeHash(token + PASSWORD_SECRET_KET);
-			} catch (NoSuchAlgorithmException e) {
-				e.printStackTrace();
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
-
-			body = new FormEncodingBuilder()
-			.add("signInType", method)
-			.add("userEmail", email)
-			.add("securityToken", session)
-			.add("userPassword", hashedPassword)
-			.build();
-		}else{
-			body = new FormEncodingBuilder()
-			.add("signInType", method)
-			.add("userEmail", email)
-			.add("securityToken", session)
-			.add("socialNetworkId",socialId)
-			.build();
-		}
-
-
-		Request request = new Request.Builder()
-		.url(url)
-		.post(body)
-		.build();
-
-			client.newCall(request).enqueue(new Callback() {
-
-				@Override
-				public void onFailure(Request request, IOException e) {
-					Log.e(TAG, "failure " + e);
-				}
-
-				@Override
-				public void onResponse(Response response) throws IOException {
-					if (!response.isSuccessful())
-						throw new IOException("Unexpected code " + response);
-
-					String jsonData = response.body().string();
-					Log.e(TAG, "jsonData " + jsonData);
+				RequestBody body = null;
+				if (method.equalsIgnoreCase("email")) {
+					String hashedPassword = null;
 					try {
-						JSONObject Jobject = new JSONObject(jsonData);
-						if (Jobject.getInt("statusCode") == 0 || Jobject.getInt("statusCode") == 110) {
-							String storedToken = method.equalsIgnoreCase("email") ? null : token;
-							SharedPreferences.Editor editor =  settings.edit();
-							editor.putString(SyncHelper.PREF_SIGNIN_EMAIL, email);
-							editor.putString(SyncHelper.PREF_SIGNIN_PASSWORD, storedToken);
-							editor.putString(SyncHelper.PREF_SIGNIN_METHOD, method);
-							editor.putBoolean(SyncHelper.PREF_SIGNIN_SUCCESFULL, true);	
-							editor.putString(SyncHelper.PREF_SIGNIN_SOCIAL_TOKEN, storedToken);
-							editor.putString(SyncHelper.PREF_SIGNIN_SOCIAL_NETWORK_ID, socialId);
-							editor.commit();
-
-							if (listener != null) {
-								listener.didLogin(true, null);
-							}
-						}else{
-							if (listener != null) {
-								listener.didLogin(false, Jobject.getString("statusMessage"));
-							}
-						}
-
-					} catch (JSONException e) {
+						hashedPassword = Utils.computeHash(token + PASSWORD_SECRET_KET);
+					} catch (NoSuchAlgorithmException e) {
+						e.printStackTrace();
+					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
 
+					body = new FormEncodingBuilder()
+					.add("signInType", method)
+					.add("userEmail", email)
+					.add("securityToken", session)
+					.add("userPassword", hashedPassword)
+					.build();
+				}else{
+					body = new FormEncodingBuilder()
+					.add("signInType", method)
+					.add("userEmail", email)
+					.add("securityToken", session)
+					.add("socialNetworkId",socialId)
+					.add("socialNetworkAuthToken",token)
+					.build();
 				}
-			});
+
+
+				Request request = new Request.Builder()
+				.url(url)
+				.post(body)
+				.build();
+
+					client.newCall(request).enqueue(new Callback() {
+
+						@Override
+						public void onFailure(Request request, IOException e) {
+							Log.e(TAG, "failure " + e);
+							if (listener != null) {
+								listener.didLogin(false, "Error occured during " + (signup ? "signup" : "login"));
+							}
+						}
+
+						@Override
+						public void onResponse(Response response) throws IOException {
+							if (!response.isSuccessful()) {
+								response.body().close();
+								onFailure(response.request(), new IOException("Unexpected code " + response));
+								return;
+							}
+
+							String jsonData = response.body().string();
+							Log.e(TAG, "jsonData " + jsonData);
+							try {
+								JSONObject Jobject = new JSONObject(jsonData);
+								if (Jobject.getInt("statusCode") == 0 || Jobject.getInt("statusCode") == 110) {
+									String storedToken = method.equalsIgnoreCase("email") ? null : token;
+									SharedPreferences.Editor editor =  settings.edit();
+									editor.putString(SyncHelper.PREF_SIGNIN_EMAIL, email);
+									editor.putString(SyncHelper.PREF_SIGNIN_PASSWORD, storedToken);
+									editor.putString(SyncHelper.PREF_SIGNIN_METHOD, method);
+									editor.putBoolean(SyncHelper.PREF_SIGNIN_SUCCESFULL, true);	
+									editor.putString(SyncHelper.PREF_SIGNIN_SOCIAL_TOKEN, storedToken);
+									editor.putString(SyncHelper.PREF_SIGNIN_SOCIAL_NETWORK_ID, socialId);
+									editor.commit();
+
+									if (listener != null) {
+										listener.didLogin(true, null);
+									}
+								}else{
+									if (listener != null) {
+										listener.didLogin(false, Jobject.getString("statusMessage"));
+									}
+								}
+
+							} catch (JSONException e) {
+								e.printStackTrace();
+								onFailure(response.request(), new IOException(e));
+							}
+
+						}
+					});
+			}
+		});
 	}
 
 	public void login(final Context context, final LoginListener listener) {
-		startSession(context);
-
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
-		String sessionCookie = settings.getString(SESSION_COOKIE, null);
-		String session = getSession(context);
-		String method = getPrefStringValue(context, PREF_SIGNIN_METHOD);
-		String email = getPrefStringValue(context, PREF_SIGNIN_EMAIL);
+		startSession(context, new Runnable() {
+			@Override
+			public void run() {
+				SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+				String sessionCookie = settings.getString(SESSION_COOKIE, null);
+				String session = getSession(context);
+				String method = getPrefStringValue(context, PREF_SIGNIN_METHOD);
+				String email = getPrefStringValue(context, PREF_SIGNIN_EMAIL);
 
 		
-		String url = getApiUrl(context) + 
-				"api/signin/"+ sessionCookie;
+				String url = getApiUrl(context) + 
+						"api/signin/"+ sessionCookie;
 
-		RequestBody body = null;
-		if (method.equalsIgnoreCase("email")) {
+				RequestBody body = null;
+				if (method.equalsIgnoreCase("email")) {
 
-			body = new FormEncodingBuilder()
-			.add("signInType", method)
-			.add("userEmail", email)
-			.add("securityToken", session)
-			.build();
-		}else{
-			String socialNetworkId = getPrefStringValue(context, PREF_SIGNIN_SOCIAL_NETWORK_ID);
-			String socialToken = getPrefStringValue(context, PREF_SIGNIN_SOCIAL_TOKEN);
+					body = new FormEncodingBuilder()
+					.add("signInType", method)
+					.add("userEmail", email)
+					.add("securityToken", session)
+					.build();
+				}else{
+					String socialNetworkId = getPrefStringValue(context, PREF_SIGNIN_SOCIAL_NETWORK_ID);
+					String socialToken = getPrefStringValue(context, PREF_SIGNIN_SOCIAL_TOKEN);
 
-			body = new FormEncodingBuilder()
-			.add("signInType", method)
-			.add("userEmail", email)
-			.add("securityToken", session)
-			.add("socialNetworkId",socialNetworkId)
-			.add("socialNetworkAuthToken",socialToken)
-			.build();
-		}
+					body = new FormEncodingBuilder()
+					.add("signInType", method)
+					.add("userEmail", email)
+					.add("securityToken", session)
+					.add("socialNetworkId",socialNetworkId)
+					.add("socialNetworkAuthToken",socialToken)
+					.build();
+				}
 
-		Log.e(TAG, "params " + body.toString());
-		Request request = new Request.Builder()
-		.url(url)
-		.post(body)
-		.build();
+				Log.e(TAG, "params " + body.toString());
+				Request request = new Request.Builder()
+				.url(url)
+				.post(body)
+				.build();
 
-		client.newCall(request).enqueue(new Callback() {
+				client.newCall(request).enqueue(new Callback() {
 
-			@Override
-			public void onFailure(Request request, IOException e) {
-
-			}
-
-			@Override
-			public void onResponse(Response response) throws IOException {
-				if (!response.isSuccessful())
-					throw new IOException("Unexpected code " + response);
-
-				String jsonData = response.body().string();
-				Log.e(TAG, "jsonData " + jsonData);
-				try {
-					JSONObject Jobject = new JSONObject(jsonData);
-					if (Jobject.getInt("statusCode") == 0 && Jobject.getInt("statusCode") != 110) {
-
-						if (listener != null) {
-							listener.didLogin(true, null);
-						}
-					}else{
-						clearPrefs(context);
+					@Override
+					public void onFailure(Request request, IOException e) {
 						if (listener != null) {
 							listener.didLogin(false, "Error occured during login");
 						}
 					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+
+					@Override
+					public void onResponse(Response response) throws IOException {
+						if (!response.isSuccessful()) {
+							response.body().close();
+							onFailure(response.request(), new IOException("Unexpected code " + response));
+							return;
+						}
+
+						String jsonData = response.body().string();
+						Log.e(TAG, "jsonData " + jsonData);
+						try {
+							JSONObject Jobject = new JSONObject(jsonData);
+							if (Jobject.getInt("statusCode") == 0 || Jobject.getInt("statusCode") == 110) {
+
+								if (listener != null) {
+									listener.didLogin(true, null);
+								}
+							}else{
+								clearPrefs(context);
+								if (listener != null) {
+									listener.didLogin(false, "Error occured during login");
+								}
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							onFailure(response.request(), new IOException(e));
+						}
+					}
+				});
 			}
 		});
 	}
@@ -297,12 +321,18 @@ public class SyncHelper {
 
 			@Override
 			public void onFailure(Request request, IOException e) {
+				if (listener != null) {
+					listener.didResetPassword(false, "Error occured during password reset");
+				}
 			}
 
 			@Override
 			public void onResponse(Response response) throws IOException {
-				if (!response.isSuccessful())
-					throw new IOException("Unexpected code " + response);
+				if (!response.isSuccessful()) {
+					response.body().close();
+					onFailure(response.request(), new IOException("Unexpected code " + response));
+					return;
+				}
 
 				String jsonData = response.body().string();
 
@@ -320,6 +350,7 @@ public class SyncHelper {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(response.request(), new IOException(e));
 				}
 			}
 		});

@@ -89,6 +89,10 @@ public class GoogleApiClient {
         account = null;
     }
 
+    public boolean isConnected() {
+        return account != null;
+    }
+
     /**
      * The connected account, or null.
      */
