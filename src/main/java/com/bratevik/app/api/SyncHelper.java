@@ -27,7 +27,7 @@ public class SyncHelper {
 
 	private final static String TAG = "SyncHelper";
 
-	private static final String PASSWORD_SECRET_KET = "PASSWORD_SALT_PLACEHOLDER";
+	private static final String PASSWORD_SECRET_KEY = "PASSWORD_SALT_PLACEHOLDER";
 	private static final String SECRET_KEY = "SESSION_SALT_PLACEHOLDER";
 	
 	private static final String PREF_NAME = "IfOnly";
@@ -68,7 +68,7 @@ public class SyncHelper {
 
 		Log.e(TAG, "startSession " + url);
 
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		String sessionToken = settings.getString(SESSION_COOKIE, null);
 
 		// Reuse the stored session cookie when there is one
@@ -97,8 +97,8 @@ public class SyncHelper {
 
 				String jsonData = response.body().string();
 				try {
-					JSONObject Jobject = new JSONObject(jsonData);
-					saveSession(context, Jobject.getString(SESSION_COOKIE));
+					JSONObject jsonObject = new JSONObject(jsonData);
+					saveSession(context, jsonObject.getString(SESSION_COOKIE));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -115,9 +115,9 @@ public class SyncHelper {
 		startSession(context, new Runnable() {
 			@Override
 			public void run() {
-				final SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+				final SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 				String sessionCookie = settings.getString(SESSION_COOKIE, null);
-				String session = getSession(context);
+				String securityToken = getSecurityToken(context);
 				String url = getApiUrl(context) + 
 						"api/" + (signup ? "signup" : "signin") + "/"+ sessionCookie;
 
@@ -125,7 +125,7 @@ public class SyncHelper {
 				if (method.equalsIgnoreCase("email")) {
 					String hashedPassword = null;
 					try {
-						hashedPassword = Utils.computeHash(token + PASSWORD_SECRET_KET);
+						hashedPassword = Utils.computeHash(token + PASSWORD_SECRET_KEY);
 					} catch (NoSuchAlgorithmException e) {
 						e.printStackTrace();
 					} catch (UnsupportedEncodingException e) {
@@ -135,14 +135,14 @@ public class SyncHelper {
 					body = new FormEncodingBuilder()
 					.add("signInType", method)
 					.add("userEmail", email)
-					.add("securityToken", session)
+					.add("securityToken", securityToken)
 					.add("userPassword", hashedPassword)
 					.build();
 				}else{
 					body = new FormEncodingBuilder()
 					.add("signInType", method)
 					.add("userEmail", email)
-					.add("securityToken", session)
+					.add("securityToken", securityToken)
 					.add("socialNetworkId",socialId)
 					.add("socialNetworkAuthToken",token)
 					.build();
@@ -175,8 +175,8 @@ public class SyncHelper {
 							String jsonData = response.body().string();
 							Log.e(TAG, "jsonData " + jsonData);
 							try {
-								JSONObject Jobject = new JSONObject(jsonData);
-								if (Jobject.getInt("statusCode") == 0 || Jobject.getInt("statusCode") == 110) {
+								JSONObject jsonObject = new JSONObject(jsonData);
+								if (jsonObject.getInt("statusCode") == 0 || jsonObject.getInt("statusCode") == 110) {
 									String storedToken = method.equalsIgnoreCase("email") ? null : token;
 									SharedPreferences.Editor editor =  settings.edit();
 									editor.putString(SyncHelper.PREF_SIGNIN_EMAIL, email);
@@ -192,7 +192,7 @@ public class SyncHelper {
 									}
 								}else{
 									if (listener != null) {
-										listener.didLogin(false, Jobject.getString("statusMessage"));
+										listener.didLogin(false, jsonObject.getString("statusMessage"));
 									}
 								}
 
@@ -211,9 +211,9 @@ public class SyncHelper {
 		startSession(context, new Runnable() {
 			@Override
 			public void run() {
-				SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+				SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 				String sessionCookie = settings.getString(SESSION_COOKIE, null);
-				String session = getSession(context);
+				String securityToken = getSecurityToken(context);
 				String method = getPrefStringValue(context, PREF_SIGNIN_METHOD);
 				String email = getPrefStringValue(context, PREF_SIGNIN_EMAIL);
 
@@ -227,7 +227,7 @@ public class SyncHelper {
 					body = new FormEncodingBuilder()
 					.add("signInType", method)
 					.add("userEmail", email)
-					.add("securityToken", session)
+					.add("securityToken", securityToken)
 					.build();
 				}else{
 					String socialNetworkId = getPrefStringValue(context, PREF_SIGNIN_SOCIAL_NETWORK_ID);
@@ -236,7 +236,7 @@ public class SyncHelper {
 					body = new FormEncodingBuilder()
 					.add("signInType", method)
 					.add("userEmail", email)
-					.add("securityToken", session)
+					.add("securityToken", securityToken)
 					.add("socialNetworkId",socialNetworkId)
 					.add("socialNetworkAuthToken",socialToken)
 					.build();
@@ -268,8 +268,8 @@ public class SyncHelper {
 						String jsonData = response.body().string();
 						Log.e(TAG, "jsonData " + jsonData);
 						try {
-							JSONObject Jobject = new JSONObject(jsonData);
-							if (Jobject.getInt("statusCode") == 0 || Jobject.getInt("statusCode") == 110) {
+							JSONObject jsonObject = new JSONObject(jsonData);
+							if (jsonObject.getInt("statusCode") == 0 || jsonObject.getInt("statusCode") == 110) {
 
 								if (listener != null) {
 									listener.didLogin(true, null);
@@ -291,7 +291,7 @@ public class SyncHelper {
 	}
 
 	public static void clearPrefs(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor =  settings.edit();
 		editor.putString(SyncHelper.PREF_SIGNIN_EMAIL, null);
 		editor.putString(SyncHelper.PREF_SIGNIN_PASSWORD, null);
@@ -303,10 +303,10 @@ public class SyncHelper {
 	}
 	
 	public void forgotPassword(Context context, String email, final ResetPasswordListener listener) {
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
-		String session = settings.getString(SESSION_COOKIE, null);
+		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		String sessionCookie = settings.getString(SESSION_COOKIE, null);
 		String url = getApiUrl(context) + 
-				"api/PasswordReset/"+ session;
+				"api/PasswordReset/"+ sessionCookie;
 
 		RequestBody body = new FormEncodingBuilder()
 		.add("userEmail", email)
@@ -337,14 +337,14 @@ public class SyncHelper {
 				String jsonData = response.body().string();
 
 				try {
-					JSONObject Jobject = new JSONObject(jsonData);
-					if (Jobject.getInt("statusCode") == 0) {
+					JSONObject jsonObject = new JSONObject(jsonData);
+					if (jsonObject.getInt("statusCode") == 0) {
 						if (listener != null) {
 							listener.didResetPassword(true, null);
 						}
 					}else{
 						if (listener != null) {
-							listener.didResetPassword(false, Jobject.getString("statusMessage"));
+							listener.didResetPassword(false, jsonObject.getString("statusMessage"));
 						}
 					}
 
@@ -358,7 +358,7 @@ public class SyncHelper {
 	private void saveSession(Context context, String sessionToken) {
 		Log.e(TAG, "saveSession");
 
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor =  settings.edit();
 		editor.putString(SESSION_COOKIE, sessionToken);
 		editor.putLong(SESSION_DATE, (new Date()).getTime());
@@ -369,7 +369,7 @@ public class SyncHelper {
 
 	public static void saveStringPref(Context context,String pref, String value) {
 
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor =  settings.edit();
 		editor.putString(pref, value);
 		editor.commit();
@@ -377,7 +377,7 @@ public class SyncHelper {
 	
 	public static void saveBooleanPref(Context context,String pref, boolean value) {
 
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor =  settings.edit();
 		editor.putBoolean(pref, value);
 		editor.commit();
@@ -386,44 +386,44 @@ public class SyncHelper {
 
 	public static String getPrefStringValue(Context context,String pref) {
 
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		return settings.getString(pref, null);
 	}
 
 	public static String getSessionCookie(Context context) {
 
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		return settings.getString(SESSION_COOKIE, null);
 	}
 	
 	public static boolean didSigninSuccesfull(Context context) {
 
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(PREF_SIGNIN_SUCCESFULL, false);
 	}
 	
 	public static boolean didSkipLogin(Context context) {
 		
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(PREF_SIGNIN_SKIPPED, false);
 	}
 	
 	public static boolean didUseDevServer(Context context) {
 		
-		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(PREF_USE_DEV_SERVER, false);
 	}
 
 	// Security token sent to the server: hash of the session cookie plus the secret key
-	public static String getSession(Context context) {
-		String session = null;
+	public static String getSecurityToken(Context context) {
+		String securityToken = null;
 		try {
-			session = Utils.computeHash(getSessionCookie(context) + SECRET_KEY);
+			securityToken = Utils.computeHash(getSessionCookie(context) + SECRET_KEY);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return session;
+		return securityToken;
 	}
 }
