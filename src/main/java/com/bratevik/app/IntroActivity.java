@@ -76,8 +76,8 @@ public class IntroActivity extends AppCompatActivity {
      * X of the first and second ACTION_MOVE of a drag. Both are -1 until recorded and are set back
      * to -1 on ACTION_UP.
      */
-    private float mx = -1;
-    private float mx2 = -1;
+    private float mFirstX = -1;
+    private float mSecondX = -1;
 
     private int mPage;
 
@@ -131,33 +131,33 @@ public class IntroActivity extends AppCompatActivity {
                         float curX = event.getX();
                         // Only the first two move samples are kept, so the direction is fixed for
                         // the whole drag.
-                        if (mx == -1) {
-                            mx = curX;
+                        if (mFirstX == -1) {
+                            mFirstX = curX;
 
                         } else {
-                            if (mx2 == -1) {
-                                mx2 = curX;
+                            if (mSecondX == -1) {
+                                mSecondX = curX;
                             }
                         }
 
                         // The -1 sentinel fails "> 0", so nothing fades until two moves have been
                         // recorded.
-                        if (mx > 0 && mx2 > 0) {
+                        if (mFirstX > 0 && mSecondX > 0) {
                             // dragging finger has occurred, look at which direction we're heading
                             // in order to determine which resource to use
 
-                            boolean movingLeft;
+                            boolean swipingRight;
 
-                            // movingLeft is set when x grows, so the finger travels rightward,
-                            // which leads to the previous page.
-                            if (mx < mx2) {
-                                movingLeft = true;
+                            // x grows while the finger travels rightward, which leads to the
+                            // previous page.
+                            if (mFirstX < mSecondX) {
+                                swipingRight = true;
 
                             } else {
-                                movingLeft = false;
+                                swipingRight = false;
                             }
 
-                            if (!movingLeft) {
+                            if (!swipingRight) {
                                 // The target is picked once per drag. The bounds keep pages in
                                 // 1..4, and page 3 loads drawable "intro_3".
                                 if ((mScrollingToIndex == -1) && (mCurrentImageIndex < 4)) {
@@ -165,7 +165,7 @@ public class IntroActivity extends AppCompatActivity {
                                     int id = getResources().getIdentifier("intro_" + mScrollingToIndex, "drawable", getPackageName());
                                     imgTmp.setBackgroundResource(id);
                                 }
-                            } else if (movingLeft && (mScrollingToIndex == -1) && (mCurrentImageIndex > 1)) {
+                            } else if (swipingRight && (mScrollingToIndex == -1) && (mCurrentImageIndex > 1)) {
                                 // swiped right (go to previous image)
                                 mScrollingToIndex = mCurrentImageIndex - 1;
                                 int id = getResources().getIdentifier("intro_" + mScrollingToIndex, "drawable", getPackageName());
@@ -173,12 +173,12 @@ public class IntroActivity extends AppCompatActivity {
 
                             }
 
-                            // With width 1000, x 250 and !movingLeft, the percentage is 1 - 0.25 =
+                            // With width 1000, x 250 and !swipingRight, the percentage is 1 - 0.25 =
                             // 0.75. The new image shows at 0.75 alpha and the headers at 0.25.
                             int width = v.getWidth();
                             float percentage = event.getX() / width;
 
-                            if (!movingLeft) {
+                            if (!swipingRight) {
                                 percentage = 1 - percentage;
                             }
 
@@ -207,8 +207,8 @@ public class IntroActivity extends AppCompatActivity {
 
                         // reset
                         mScrollingToIndex = -1;
-                        mx = -1;
-                        mx2 = -1;
+                        mFirstX = -1;
+                        mSecondX = -1;
 
                         Log.e(TAG, "set new page " + mCurrentImageIndex);
                         updateForPage();
@@ -353,7 +353,7 @@ public class IntroActivity extends AppCompatActivity {
             SyncHelper syncHelper = new SyncHelper();
             syncHelper.login(this, new LoginListener() {
                 @Override
-                public void didLogin(boolean success, String erorrMessage) {
+                public void didLogin(boolean success, String errorMessage) {
                     didLoginAndOpenWeb();
                 }
             });
