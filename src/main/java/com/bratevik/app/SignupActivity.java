@@ -485,7 +485,6 @@ public class SignupActivity extends AppCompatActivity implements
             Person currentPerson = mGoogleApiClient.isConnected() ? Plus.PeopleApi.getCurrentPerson(mGoogleApiClient) : null;
             if (currentPerson == null)
                 return;
-            currentPerson.getDisplayName();
             String googleID = currentPerson.getId();
             // The Google account name is the address sent as the email.
             String email = Plus.AccountApi.getAccountName(mGoogleApiClient);
@@ -653,9 +652,9 @@ public class SignupActivity extends AppCompatActivity implements
      * true takes the address from the login form, false from the signup form; only the email is
      * validated, and the password field is ignored.
      */
-    private void forgotPassword(boolean isLEmail) {
+    private void forgotPassword(boolean isLoginEmail) {
         boolean validEmail = false;
-        if (isLEmail)
+        if (isLoginEmail)
             validEmail = validateLoginEmail();
         else
             validEmail = validateEmail();
@@ -663,7 +662,7 @@ public class SignupActivity extends AppCompatActivity implements
             final ProgressDialog dialog = ProgressDialog.show(this, "", "Validating");
             SyncHelper syncHelper = new SyncHelper();
             // The untrimmed field text is sent, although validation checked the trimmed form.
-            syncHelper.forgotPassword(SignupActivity.this, isLEmail ? txtLoginEmail.getText().toString() : txtEmail.getText().toString(), new ResetPasswordListener() {
+            syncHelper.forgotPassword(SignupActivity.this, isLoginEmail ? txtLoginEmail.getText().toString() : txtEmail.getText().toString(), new ResetPasswordListener() {
                 @Override
                 public void didResetPassword(boolean done, final String errorMessage) {
                     dialog.dismiss();

@@ -15,10 +15,6 @@ public class Person {
         return id;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     @Override
     public String toString() {
         return "Person{id=" + id + ", displayName=" + displayName + "}";
